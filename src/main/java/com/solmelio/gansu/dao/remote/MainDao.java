@@ -152,8 +152,8 @@ public class MainDao extends BaseDao {
         if (downloadList != null && !downloadList.isEmpty()) {
             for (String url : downloadList) {
                 // The name keeps its leading slash: ".../img/a.png" gives "/a.png", so parent
-                // "/data/x" yields "/data/x/a.png".
-                String localFileName = url.substring(url.lastIndexOf("/"));
+                // "/data/x" yields "/data/x/a.png"; File drops a trailing slash.
+                String localFileName = url.substring(url.lastIndexOf("/", url.length() - 2));
                 String localPath = localParentPath + localFileName;
                 result = downloadFile(localPath, url, progressListener);
                 if (!result) {

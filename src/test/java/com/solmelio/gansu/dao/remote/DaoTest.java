@@ -95,7 +95,8 @@ public class DaoTest {
         String dir = folder.getRoot().getPath();
         assertFalse(dao.downloadFiles(dir, Arrays.asList(BASE + "files/none.png", BASE + "files/splash.png"), null));
         assertFalse(new File(dir, "splash.png").exists());
-        assertTrue(dao.downloadFiles(dir, Arrays.asList(BASE + "files/logo.png", BASE + "files/splash.png"), null));
+        assertTrue(dao.downloadFiles(dir, Arrays.asList(BASE + "files/logo.png", BASE + "files/splash.png/"), null));
+        assertTrue(new File(dir, "splash.png").exists());
     }
 
     @Test
