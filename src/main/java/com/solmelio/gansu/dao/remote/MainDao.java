@@ -36,7 +36,6 @@ import com.solmelio.gansu.dao.model.response.user.PersonalIntegralResponse;
 import com.solmelio.gansu.dao.util.ResponseParser;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -113,9 +112,8 @@ public class MainDao extends BaseDao {
 
         boolean result;
         try {
-            result = false;
             if (localPath == null || url == null) {
-                return result;
+                return false;
             }
             File localFile = new File(localPath);
             // An existing file counts as fully downloaded
@@ -202,7 +200,6 @@ public class MainDao extends BaseDao {
 
         RequestSiteInfoResult result;
         if (fromJsonUrl) {
-            AppContext.getInstance();
             String jsonUrl = "https://portal.example/json/config/site.sitejson";
             ApiRequest apiRequest = new ApiRequest(jsonUrl, apiConfig);
             result = apiRequest.execute(RequestSiteInfoResult.class, HttpMethod.GET, null);
@@ -245,7 +242,7 @@ public class MainDao extends BaseDao {
         ApiRequest apiRequest = new ApiRequest(param.getJsonPath(), apiConfig);
         NewsVersionResponse response = apiRequest.execute(NewsVersionResponse.class, HttpMethod.GET, null);
         // Success holds when any of getC, getS or getL is non-zero, so all zeros reads as failure.
-        response.set_success((response.getC() != 0 || response.getS() != 0 || response.getL() != 0));
+        response.set_success(response.getC() != 0 || response.getS() != 0 || response.getL() != 0);
         return response;
     }
 }
