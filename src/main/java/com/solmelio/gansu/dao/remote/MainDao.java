@@ -128,11 +128,11 @@ public class MainDao extends BaseDao {
                 url = url.substring(0, url.length() - 1);
             }
             ApiRequest apiRequest = new ApiRequest(url, apiConfig);
-            RequestParam param0 = apiRequest.createParam("file", localFile);
-            RequestParam param1 = apiRequest.createParam("callback", progressListener);
+            RequestParam fileParam = apiRequest.createParam("file", localFile);
+            RequestParam callbackParam = apiRequest.createParam("callback", progressListener);
             // The download reports success as 0. The listener is handed over as the "callback"
             // parameter.
-            result = apiRequest.download("", HttpMethod.DOWNLOAD, param0, param1) == 0;
+            result = apiRequest.download("", HttpMethod.DOWNLOAD, fileParam, callbackParam) == 0;
 
         } catch (Exception e) {
             result = false;

@@ -38,8 +38,8 @@ public class SxPoliticsDao extends BaseDao {
 	 */
 	public BoradUpLoadResponse uploadImage(BoradUpLoadParams params) {
 		ApiRequest apiRequest = new ApiRequest("https://portal.example/govapi/api/app/image/upload", apiConfig);
-		RequestParam param0 = apiRequest.createParam("file", params.getFile());
-		return apiRequest.execute(BoradUpLoadResponse.class, HttpMethod.POSTFILE, params.getMap(), param0);
+		RequestParam fileParam = apiRequest.createParam("file", params.getFile());
+		return apiRequest.execute(BoradUpLoadResponse.class, HttpMethod.POSTFILE, params.getMap(), fileParam);
 	}
 
 	/**
